@@ -1,0 +1,7 @@
+package com.example.additionalpackets.proxy;
+
+/**
+ * The dedicated server's proxy. CommonProxy's no-ops are the server's behaviour.
+ */
+public class ServerProxy extends CommonProxy {
+}
