@@ -24,7 +24,7 @@ import net.minecraftforge.client.event.RenderGameOverlayEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.relauncher.Side;
 
-/** One test a job. */
+/** Each of the mod's features, end to end through the example host. */
 public class ModTest extends HostedTest {
     @Test
     public void loadingCreatesTheConfigAndPicksTheSidesProxy() throws Exception {

@@ -32,7 +32,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.network.simpleimpl.IMessage;
 import net.minecraftforge.fml.relauncher.Side;
 
-/** The rules the jobs rest on. */
+/** The rules and error paths that those features rest on. */
 public class RulesTest extends HostedTest {
 
     @Test
